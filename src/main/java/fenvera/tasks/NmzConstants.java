@@ -1,0 +1,56 @@
+package fenvera.tasks;
+
+public class NmzConstants {
+
+	public static int countC;
+	public static final int secondaryIndexCopy;
+	public static int offsetG;
+	private static int[] constants;
+	public static int countA;
+	public static int countB2;
+	public static int offsetI;
+	public static int offsetF;
+	public static int offsetC;
+	public static int offsetD;
+	public static int offsetA;
+	public static final int tertiaryIndex;
+	public static int offsetE;
+	public static int offsetB;
+	public static final int primaryIndex;
+	public static int offsetH;
+
+	static {
+		initConstants();
+		primaryIndex = constants[0];
+		secondaryIndexCopy = constants[0];
+		tertiaryIndex = constants[1];
+		countA = constants[2];
+		offsetA = constants[3];
+		countB2 = constants[2];
+		offsetB = constants[4];
+		offsetC = constants[5];
+		offsetD = constants[6];
+		offsetE = constants[7];
+		offsetF = constants[8];
+		offsetG = constants[9];
+		countC = constants[2];
+		offsetH = constants[10];
+		offsetI = constants[11];
+	}
+
+	private static void initConstants() {
+		constants = new int[12];
+		constants[0] = " ".length();
+		constants[1] = 102 + 29 - 8 + 9 + (0x47 ^ 0x23) - (99 + 156 - 230 + 152) + (102 + 54 - 67 + 62);
+		constants[2] = 0xf4 ^ 0xa2 ^ (0x6e ^ 0x3e);
+		constants[3] = 0x3c ^ 0x4c ^ (0x6a ^ 0x1e);
+		constants[4] = 0x1b ^ 0x12;
+		constants[5] = 0xd7 ^ 0xc3;
+		constants[6] = -(~0x30 & 0x5031) & (~0x2082 & 0x7ff3);
+		constants[7] = ~0x4080 & 0x4ff2;
+		constants[8] = ~0x11 & 0xf7b;
+		constants[9] = 5 + 113 - 53 + 64;
+		constants[10] = -(~0x70c & 0x771d) & (~0x80 & 0x7ffc);
+		constants[11] = -(~0x504 & 0x4d9e) & (~0x3040 & 0x7cfd);
+	}
+}

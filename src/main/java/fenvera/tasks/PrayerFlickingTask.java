@@ -1,0 +1,135 @@
+package fenvera.tasks;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.fenvera.SquireFenveRa;
+import gg.normetro.fenvera.SquireFenveRaConfig;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import javax.inject.Inject;
+
+import net.runelite.api.Client;
+import net.runelite.api.Prayer;
+import net.runelite.api.widgets.Widget;
+import net.unethicalite.api.packets.WidgetPackets;
+import net.unethicalite.api.widgets.Prayers;
+import net.unethicalite.api.widgets.Widgets;
+
+@TaskDesc(
+        name = "Prayer Flicking",
+        priority = 2147483647
+)
+public class PrayerFlickingTask extends Task {
+    private final SquireFenveRa zone;
+    private final SquireFenveRaConfig config;
+    private final Client client;
+    private static int[] constants;
+
+    static {
+        initConstants();
+    }
+
+    @Inject
+    public PrayerFlickingTask(
+            final SquireFenveRa zone,
+            final SquireFenveRaConfig config,
+            final Client client) {
+        this.zone = zone;
+        this.config = config;
+        this.client = client;
+    }
+
+    @Override
+    public boolean run() {
+        if (isZero(config.usePrayer() ? 1 : 0)) {
+            return constants[0] != 0;
+        }
+
+        if (isZero(client.isInInstancedRegion() ? 1 : 0)) {
+            return constants[0] != 0;
+        }
+
+        if (isNonZero(zone.getPrayers().isEmpty() ? 1 : 0) && isNonZero(Prayers.anyActive() ? 1 : 0)) {
+            Prayers.disableAll();
+            return constants[1] != 0;
+        }
+
+        if (isNotNull(config.offensivePrayer())) {
+            zone.getPrayers().add(config.offensivePrayer().getPrayer());
+            "".length();
+        }
+
+        if (isNonZero(config.protectFromMelee() ? 1 : 0)) {
+            zone.getPrayers().add(Prayer.PROTECT_FROM_MELEE);
+            "".length();
+        }
+
+        Prayers.flick(new ArrayList<Prayer>(zone.getPrayers()), config.perfectFlick());
+        "".length();
+        return constants[1] != 0;
+    }
+
+    private boolean activatePrayers(final HashSet<Prayer> prayers, final boolean force) {
+        int n = constants[0];
+
+        for (final Prayer prayer : prayers) {
+
+            if (isZero(Prayers.isEnabled(prayer) ? 1 : 0) && !isNonZero(force ? 1 : 0)) {
+
+                if (isZero(Prayers.isEnabled(prayer) ? 1 : 0)) {
+                    n = constants[1];
+                }
+
+            } else {
+                final Widget widget = Widgets.get(prayer.getWidgetInfo());
+                if (isNull(widget)) {
+
+                    "".length();
+                    if (-(0x34 ^ 0x38) >= 0) {
+                        return ((0xFB ^ 0xC3) & ~(0xB8 ^ 0x80) & " ".length()) != 0x0;
+                    }
+
+                    continue;
+
+                } else {
+                    WidgetPackets.widgetFirstOption(widget);
+                    "".length();
+                    if (2 != 2) {
+                        return ((0x3E ^ 0x1E ^ (0x91 ^ 0xB2)) & (115 + 10 + 141 - 57 ^ 73 + 150 - 153 + 71 ^ -" ".length()) & " ".length()) != 0x0;
+                    }
+                }
+            }
+
+            "".length();
+            if (4 == 1) {
+                return ((0x9B ^ 0x9E) & ~(0xD6 ^ 0xC9) & " ".length()) != 0x0;
+            }
+        }
+
+        return (n & " ".length()) != 0x0;
+    }
+
+    // Lookup table for the numeric constants used in this class
+    private static void initConstants() {
+        (constants = new int[2])[0] = (26 + 98 - 24 + 40 ^ 72 + 81 - 46 + 79) & (0x5e ^ 0x48 ^ (0x74 ^ 0x54) ^ -" ".length());
+        constants[1] = " ".length();
+    }
+
+    private static boolean isNonZero(final int n) {
+        return n != 0;
+    }
+
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+
+    private static boolean isNull(final Object o) {
+        return o == null;
+    }
+
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+}
