@@ -61,8 +61,8 @@ public class BuyHerbBoxTask extends Task {
             return false;
         }
 
-        int currentOverload = Static.getClient().getVarbitValue(NmzConstants.overloadDoses);
-        int currentAbsorption = Static.getClient().getVarbitValue(NmzConstants.absorptionDoses);
+        int currentOverload = Static.getClient().getVarbitValue(NmzConstants.overloadDosesVarbit);
+        int currentAbsorption = Static.getClient().getVarbitValue(NmzConstants.absorptionDosesVarbit);
         if (currentOverload + fenveRa.countSecondaryDoses() < zoneConfig.overload()
             || currentAbsorption + fenveRa.countDoses() < zoneConfig.absorption()) {
             return false;

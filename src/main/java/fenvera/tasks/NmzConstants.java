@@ -2,20 +2,20 @@ package fenvera.tasks;
 
 public class NmzConstants {
 
-	public static int countC;
+	public static int dreamAcceptChild;
 	public static final int secondaryIndexCopy;
-	public static int offsetG;
+	public static int dreamAcceptGroup;
 	private static int[] constants;
-	public static int countA;
-	public static int countB2;
-	public static int offsetI;
-	public static int offsetF;
-	public static int offsetC;
-	public static int offsetD;
-	public static int offsetA;
+	public static int shopComponent;
+	public static int rewardShopChild;
+	public static int rewardPoints;
+	public static int dreamState;
+	public static int absorptionItem;
+	public static int overloadDosesVarbit;
+	public static int herbBoxSlot;
 	public static final int tertiaryIndex;
-	public static int offsetE;
-	public static int offsetB;
+	public static int absorptionDosesVarbit;
+	public static int overloadItem;
 	public static final int primaryIndex;
 	public static int offsetH;
 
@@ -24,18 +24,18 @@ public class NmzConstants {
 		primaryIndex = constants[0];
 		secondaryIndexCopy = constants[0];
 		tertiaryIndex = constants[1];
-		countA = constants[2];
-		offsetA = constants[3];
-		countB2 = constants[2];
-		offsetB = constants[4];
-		offsetC = constants[5];
-		offsetD = constants[6];
-		offsetE = constants[7];
-		offsetF = constants[8];
-		offsetG = constants[9];
-		countC = constants[2];
+		shopComponent = constants[2];
+		herbBoxSlot = constants[3];
+		rewardShopChild = constants[2];
+		overloadItem = constants[4];
+		absorptionItem = constants[5];
+		overloadDosesVarbit = constants[6];
+		absorptionDosesVarbit = constants[7];
+		dreamState = constants[8];
+		dreamAcceptGroup = constants[9];
+		dreamAcceptChild = constants[2];
 		offsetH = constants[10];
-		offsetI = constants[11];
+		rewardPoints = constants[11];
 	}
 
 	private static void initConstants() {

@@ -1,0 +1,6 @@
+// Stand-in of the client's settings marker interface.
+package net.runelite.client.config;
+
+public interface Config
+{
+}
