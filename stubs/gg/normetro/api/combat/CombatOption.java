@@ -15,11 +15,6 @@ public class CombatOption
 		this.combatXP = combatXP;
 	}
 
-	public String getName()
-	{
-		return name;
-	}
-
 	public Skill[] getCombatXP()
 	{
 		return combatXP;

@@ -7,7 +7,7 @@ public class EquipmentSetup
 {
 	private int[] ids;
 
-	public EquipmentSetup(int[] ids)
+	private EquipmentSetup(int[] ids)
 	{
 		this.ids = ids;
 	}
