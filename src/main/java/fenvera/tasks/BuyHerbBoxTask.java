@@ -54,10 +54,10 @@ public class BuyHerbBoxTask extends Task {
             return true;
         }
 
-        // Needs enough points left for the remaining boxes (at most 15, 9500 points each)
+        // Needs the points for one box (at most 15 a day, 9500 points each)
         final int rewardPointsVarp = NmzConstants.rewardPoints;
         var boxesBought = Static.getClient().getVarbitValue(3961);
-        if (boxesBought >= 15 || Vars.getVarp(rewardPointsVarp) < 9500 * (15 - boxesBought)) {
+        if (boxesBought >= 15 || Vars.getVarp(rewardPointsVarp) < 9500) {
             return false;
         }
 

@@ -64,11 +64,8 @@ class LobbyTasksTest
 	@Test
 	void herbBoxesStopAt15BoxesOrUnder9500PointsEachAndWaitForTheDoses()
 	{
-		Example example = start(LOBBY + SHOP + "config.herbBox=true\nvarp.1060=142499\nvarbit.3953=16\nvarbit.3954=80");
+		Example example = start(LOBBY + SHOP + "config.herbBox=true\nvarp.1060=9499\nvarbit.3953=16\nvarbit.3954=80");
 		BuyHerbBoxTask task = task(example, BuyHerbBoxTask.class);
-		assertFalse(task.run());
-		example.world.varbits.put(3961, 14);
-		example.world.varps.put(1060, 9499);
 		assertFalse(task.run());
 		example.world.varps.put(1060, 9500);
 		assertTrue(task.run());
