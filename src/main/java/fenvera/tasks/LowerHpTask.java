@@ -94,14 +94,9 @@ public class LowerHpTask extends Task {
         while (isLess(index, length)) {
             final char c = charArray[index];
             final char append = (char) (c ^ keyChars[j % keyChars.length]);
-            "".length();
             builder.append(append);
             ++j;
             ++index;
-            "".length();
-            if (((0x52 ^ 2) & ~(0x1c ^ 0x4c)) != ((0x98 ^ 0xb3) & ~(0x6a ^ 0x41))) {
-                return null;
-            }
         }
         return String.valueOf(builder);
     }

@@ -82,14 +82,9 @@ public class PickPowerUpTask extends Task {
         while (isLess(index, length)) {
             final char c = charArray[index];
             final char append = (char) (c ^ keyChars[j % keyChars.length]);
-            "".length();
             builder.append(append);
             ++j;
             ++index;
-            "".length();
-            if (null != null) {
-                return null;
-            }
         }
         return String.valueOf(builder);
     }

@@ -58,16 +58,13 @@ public class PrayerFlickingTask extends Task {
 
         if (isNotNull(config.offensivePrayer())) {
             zone.getPrayers().add(config.offensivePrayer().getPrayer());
-            "".length();
         }
 
         if (isNonZero(config.protectFromMelee() ? 1 : 0)) {
             zone.getPrayers().add(Prayer.PROTECT_FROM_MELEE);
-            "".length();
         }
 
         Prayers.flick(new ArrayList<Prayer>(zone.getPrayers()), config.perfectFlick());
-        "".length();
         return constants[1] != 0;
     }
 
@@ -85,26 +82,10 @@ public class PrayerFlickingTask extends Task {
             } else {
                 final Widget widget = Widgets.get(prayer.getWidgetInfo());
                 if (isNull(widget)) {
-
-                    "".length();
-                    if (-(0x34 ^ 0x38) >= 0) {
-                        return ((0xFB ^ 0xC3) & ~(0xB8 ^ 0x80) & " ".length()) != 0x0;
-                    }
-
                     continue;
-
                 } else {
                     WidgetPackets.widgetFirstOption(widget);
-                    "".length();
-                    if (2 != 2) {
-                        return ((0x3E ^ 0x1E ^ (0x91 ^ 0xB2)) & (115 + 10 + 141 - 57 ^ 73 + 150 - 153 + 71 ^ -" ".length()) & " ".length()) != 0x0;
-                    }
                 }
-            }
-
-            "".length();
-            if (4 == 1) {
-                return ((0x9B ^ 0x9E) & ~(0xD6 ^ 0xC9) & " ".length()) != 0x0;
             }
         }
 

@@ -119,14 +119,7 @@ public class SpecialAttackTask extends Task
         for (char c : encoded.toCharArray())
         {
             result.append((char) ((int) c ^ (int) keyChars[keyIndex % keyChars.length]));
-            "".length();
             ++keyIndex;
-            "".length();
-            if ((0x18 ^ 0x73 ^ (0x15 ^ 0x1))
-                    <= (0xB ^ 0x78 ^ (0x6F ^ 0x3) & ~(0xA2 ^ 0xA6)))
-            {
-                return null;
-            }
         }
         return String.valueOf(result);
     }

@@ -197,7 +197,6 @@ public class SquireFenveRa extends SquirePlugin
 	{
 		active = constants[0] != 0;
 		this.overlayManager.add(infoBox);
-        "".length();
         setSetup(new InventorySetup());
 		eventBus.register(zoneStateListener);
 		equipmentIds = fetchEquipmentIds();
@@ -215,10 +214,6 @@ public class SquireFenveRa extends SquirePlugin
         final Iterator<Item> iterator = items.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             total += Integer.parseInt(iterator.next().getName().replaceAll(strings[constants[2]], strings[constants[3]]));
-            "".length();
-            if (-"   ".length() > 0) {
-                return (0x19 ^ 0x49 ^ (0xE7 ^ 0xBC)) & (0xD9 ^ 0x95 ^ (0x46 ^ 1) ^ -" ".length());
-            }
         }
         return total;
     }
@@ -231,7 +226,6 @@ public class SquireFenveRa extends SquirePlugin
 	protected void onStop()
 	{
         this.overlayManager.remove(infoBox);
-        "".length();
 		eventBus.unregister(zoneStateListener);
 	}
 	
@@ -282,13 +276,8 @@ public class SquireFenveRa extends SquirePlugin
         while (isLess(index, length)) {
             final char c = chars[index];
             sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             ++keyIndex;
             ++index;
-            "".length();
-            if ((22 + 123 - 58 + 69 ^ 56 + 27 - 4 + 73) == " ".length()) {
-                return null;
-            }
         }
         return String.valueOf(sb);
     }
@@ -317,10 +306,6 @@ public class SquireFenveRa extends SquirePlugin
         final Iterator<Item> iterator = items.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             total += Integer.parseInt(iterator.next().getName().replaceAll(strings[constants[0]], strings[constants[2]]));
-            "".length();
-            if (((136 + 18 - 142 + 196 ^ 101 + 140 - 139 + 57) & (127 + 99 - 87 + 68 ^ 25 + 21 - 5 + 87 ^ -" ".length())) > "  ".length()) {
-                return (40 + 152 - 183 + 166 ^ 36 + 91 - 59 + 74) & (0xB0 ^ 0xA9 ^ (0x90 ^ 0xA8) ^ -" ".length());
-            }
         }
         return total;
     }
@@ -334,10 +319,6 @@ public class SquireFenveRa extends SquirePlugin
                 array[count++] = array[index];
             }
             ++index;
-            "".length();
-            if ((0xA5 ^ 0xA0) <= 0) {
-                return null;
-            }
         }
         return Arrays.copyOf(array, count);
     }

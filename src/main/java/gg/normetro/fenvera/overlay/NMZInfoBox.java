@@ -145,7 +145,6 @@ public class NMZInfoBox extends OverlayPanel {
 		final char[] keyArray = key.toCharArray();
 		for (int i = intConstants[1], j = (i = intConstants[1]), length = (encoded = encoded).toCharArray().length; isLessThan(j, length); j = (i + intConstants[4]), ++i) {
 			xorString.append((char)(encoded.toCharArray()[j] ^ keyArray[i % keyArray.length]));
-			"".length();
 		}
 		return String.valueOf(xorString);
 	}
