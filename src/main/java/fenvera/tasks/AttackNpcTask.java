@@ -50,10 +50,10 @@ public class AttackNpcTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (isZero(client.isInInstancedRegion() ? 1 : 0)) {
+		if (!client.isInInstancedRegion()) {
 			return intConstants[0] != 0;
 		}
-		if (isNonZero(Players.getLocal().getInteracting() instanceof NPC ? 1 : 0)) {
+		if (Players.getLocal().getInteracting() instanceof NPC) {
 			idleCount = intConstants[0];
 			return intConstants[0] != 0;
 		}
@@ -63,7 +63,7 @@ public class AttackNpcTask extends Task {
 		}
 		NPC target = Combat.getAttackableNPC(npc -> {
 			int n2;
-			if (isZero(npc.isDead() ? 1 : 0)) {
+			if (!npc.isDead()) {
 				n2 = intConstants[1];
 			}
 			else {
@@ -77,10 +77,6 @@ public class AttackNpcTask extends Task {
 		}
 		target.interact(stringTable[intConstants[1]]);
 		return intConstants[1] != 0;
-	}
-
-	private static boolean isZero(final int n) {
-		return n == 0;
 	}
 
 	private static void initIntConstants() {
@@ -104,10 +100,6 @@ public class AttackNpcTask extends Task {
 
 	private static boolean isNull(final Object o) {
 		return o == null;
-	}
-
-	private static boolean isNonZero(final int n) {
-		return n != 0;
 	}
 
 	private static boolean isLessThan(final int numOne, final int numTwo) {

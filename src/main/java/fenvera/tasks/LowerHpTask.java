@@ -51,7 +51,7 @@ public class LowerHpTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(client.isInInstancedRegion() ? 1 : 0)) {
+        if (!client.isInInstancedRegion()) {
             return constants[0] != 0;
         }
 
@@ -155,10 +155,6 @@ public class LowerHpTask extends Task {
 
     private static boolean isNonZero(final int n) {
         return n != 0;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 
     private static boolean isGreater(final int n, final int n2) {

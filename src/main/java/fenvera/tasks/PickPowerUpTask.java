@@ -47,11 +47,11 @@ public class PickPowerUpTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(this.config.powerSurge() ? 1 : 0)) {
+        if (!this.config.powerSurge()) {
             return constants[0] != 0;
         }
 
-        if (isZero(client.isInInstancedRegion() ? 1 : 0)) {
+        if (!client.isInInstancedRegion()) {
             return constants[0] != 0;
         }
 
@@ -60,7 +60,7 @@ public class PickPowerUpTask extends Task {
             return constants[0] != 0;
         }
 
-        if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (!Movement.shouldWalk()) {
             return constants[1] != 0;
         }
 
@@ -119,10 +119,6 @@ public class PickPowerUpTask extends Task {
         constants[1] = " ".length();
         constants[2] = "  ".length();
         constants[3] = "   ".length();
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 
     private static boolean isNull(final Object o) {

@@ -12,13 +12,11 @@ public class PinWaitTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(Bank.isPinWindowOpen() ? 1 : 0)) {
+        if (Bank.isPinWindowOpen()) {
             return intConstants[0] != 0;
         }
         return intConstants[1] != 0;
     }
-
-    private static boolean isNonZero(int i) { return i != 0; }
 
     static {
         intConstants = new int[2];

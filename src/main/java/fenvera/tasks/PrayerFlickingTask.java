@@ -43,15 +43,15 @@ public class PrayerFlickingTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(config.usePrayer() ? 1 : 0)) {
+        if (!config.usePrayer()) {
             return constants[0] != 0;
         }
 
-        if (isZero(client.isInInstancedRegion() ? 1 : 0)) {
+        if (!client.isInInstancedRegion()) {
             return constants[0] != 0;
         }
 
-        if (isNonZero(zone.getPrayers().isEmpty() ? 1 : 0) && isNonZero(Prayers.anyActive() ? 1 : 0)) {
+        if (zone.getPrayers().isEmpty() && Prayers.anyActive()) {
             Prayers.disableAll();
             return constants[1] != 0;
         }
@@ -60,7 +60,7 @@ public class PrayerFlickingTask extends Task {
             zone.getPrayers().add(config.offensivePrayer().getPrayer());
         }
 
-        if (isNonZero(config.protectFromMelee() ? 1 : 0)) {
+        if (config.protectFromMelee()) {
             zone.getPrayers().add(Prayer.PROTECT_FROM_MELEE);
         }
 
@@ -73,9 +73,9 @@ public class PrayerFlickingTask extends Task {
 
         for (final Prayer prayer : prayers) {
 
-            if (isZero(Prayers.isEnabled(prayer) ? 1 : 0) && !isNonZero(force ? 1 : 0)) {
+            if (!Prayers.isEnabled(prayer) && !force) {
 
-                if (isZero(Prayers.isEnabled(prayer) ? 1 : 0)) {
+                if (!Prayers.isEnabled(prayer)) {
                     n = constants[1];
                 }
 
@@ -96,14 +96,6 @@ public class PrayerFlickingTask extends Task {
     private static void initConstants() {
         (constants = new int[2])[0] = (26 + 98 - 24 + 40 ^ 72 + 81 - 46 + 79) & (0x5e ^ 0x48 ^ (0x74 ^ 0x54) ^ -" ".length());
         constants[1] = " ".length();
-    }
-
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 
     private static boolean isNull(final Object o) {

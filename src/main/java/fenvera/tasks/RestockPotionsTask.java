@@ -41,10 +41,10 @@ public class RestockPotionsTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(client.isInInstancedRegion() ? 1 : 0)) {
+        if (client.isInInstancedRegion()) {
             return intConstants[0] != 0;
         }
-        if (isNonZero(Prayers.anyActive() ? 1 : 0)) {
+        if (Prayers.anyActive()) {
             Prayers.disableAll();
             return intConstants[1] != 0;
         }
@@ -58,7 +58,7 @@ public class RestockPotionsTask extends Task {
         }
 
         Widget group = Widgets.get(intConstants[2], intConstants[1], intConstants[1]);
-        if (isNotNull(group) && !isZero(group.isVisible() ? 1 : 0)) {
+        if (isNotNull(group) && group.isVisible()) {
             Widget option = Widgets.get(intConstants[2], NmzConstants.rewardShopChild, NmzConstants.overloadItem);
             if (isBelow(secondaryDoses, config.overload()) && isNotNull(option)) {
                 option.interact(interactLabels[intConstants[3]]);
@@ -83,11 +83,9 @@ public class RestockPotionsTask extends Task {
         return intConstants[1] != 0;
     }
 
-    private static boolean isNonZero(int i) { return i != 0; }
     private static boolean isAtLeast(int a, int b) { return a >= b; }
     private static boolean isBelow(int a, int b) { return a < b; }
     private static boolean isNotNull(Object o) { return o != null; }
-    private static boolean isZero(int i) { return i == 0; }
     private static boolean isNull(Object o) { return o == null; }
 
     private static String decryptDes(final String str, final String secret) {

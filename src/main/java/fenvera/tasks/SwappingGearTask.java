@@ -40,10 +40,10 @@ public class SwappingGearTask extends Task
 
     @Override
     public boolean run() {
-        if (isZero(client.isInInstancedRegion() ? 1 : 0)) {
+        if (!client.isInInstancedRegion()) {
             return constants[0] != 0;
         }
-        if (isNonZero(zone.isActive() ? 1 : 0)) {
+        if (zone.isActive()) {
             return Gear.swapTo(specGearProvider.getSpecGearIds());
         }
         return Gear.swapTo(zone.getEquipmentIds());
@@ -52,13 +52,5 @@ public class SwappingGearTask extends Task
     // Lookup table for the numeric constants used in this class
     private static void initConstants() {
         (constants = new int[1])[0] = (0x4e ^ 0x30 ^ (0x12 ^ 0x5f)) & (0x94 ^ 0xaf ^ (0x54 ^ 0x5c) ^ -" ".length());
-    }
-
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 }

@@ -171,10 +171,6 @@ public class SquireFenveRa extends SquirePlugin
 		equipmentIds = new int[constants[0]];
 	}
 
-    private static boolean isNonZero(final int value) {
-        return value != 0;
-    }
-
     private static boolean isLess(final int value, final int limit) {
         return value < limit;
     }
@@ -212,7 +208,7 @@ public class SquireFenveRa extends SquirePlugin
         });
         int total = constants[0];
         final Iterator<Item> iterator = items.iterator();
-        while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+        while (iterator.hasNext()) {
             total += Integer.parseInt(iterator.next().getName().replaceAll(strings[constants[2]], strings[constants[3]]));
         }
         return total;
@@ -228,10 +224,6 @@ public class SquireFenveRa extends SquirePlugin
         this.overlayManager.remove(infoBox);
 		eventBus.unregister(zoneStateListener);
 	}
-	
-	private static boolean isZero(final int value) {
-        return value == 0;
-    }
 
 	@Subscribe
 	public void onChatMessage(ChatMessage event)
@@ -241,11 +233,11 @@ public class SquireFenveRa extends SquirePlugin
         if (differs(type, ChatMessageType.GAMEMESSAGE) && differs(type, ChatMessageType.SPAM) && differs(type, ChatMessageType.WELCOME)) {
             return;
         }
-        if (isNonZero(message.contains(strings[constants[4]]) ? 1 : 0)) {
+        if (message.contains(strings[constants[4]])) {
             active = constants[2] != 0;
             equipmentIds = fetchEquipmentIds();
         }
-        if (!isZero(message.contains(strings[constants[5]]) ? 1 : 0) || isNonZero(message.contains(strings[constants[6]]) ? 1 : 0)) {
+        if (message.contains(strings[constants[5]]) || message.contains(strings[constants[6]])) {
             active = constants[0] != 0;
         }
 	}
@@ -304,7 +296,7 @@ public class SquireFenveRa extends SquirePlugin
         });
         int total = constants[0];
         final Iterator<Item> iterator = items.iterator();
-        while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+        while (iterator.hasNext()) {
             total += Integer.parseInt(iterator.next().getName().replaceAll(strings[constants[0]], strings[constants[2]]));
         }
         return total;

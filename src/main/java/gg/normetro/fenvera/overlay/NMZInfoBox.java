@@ -49,7 +49,7 @@ public class NMZInfoBox extends OverlayPanel {
 
 	@Override
 	public Dimension render(Graphics2D graphics) {
-		if (toBoolean(zone.isPaintDisabled() ? 1 : 0)) {
+		if (zone.isPaintDisabled()) {
 			return null;
 		}
 		panelComponent.setBorder(new Rectangle(
@@ -92,10 +92,6 @@ public class NMZInfoBox extends OverlayPanel {
 		intConstants[5] = "  ".length();
 		intConstants[6] = "   ".length();
 		intConstants[7] = 0x9b ^ 0x93;
-	}
-
-	private static boolean toBoolean(final int n) {
-		return n != 0;
 	}
 
 	private static void initStringTable() {
