@@ -68,9 +68,9 @@ public class BuyHerbBoxTask extends Task {
             return false;
         }
 
-        var open = Widgets.get(206, 1, 1);
+        var open = Widgets.get(NmzConstants.rewardShopGroup, 1, 1);
         if (open != null && open.isVisible()) {
-            var shop = Widgets.get(206, NmzConstants.shopComponent, NmzConstants.herbBoxSlot);
+            var shop = Widgets.get(NmzConstants.rewardShopGroup, NmzConstants.shopComponent, NmzConstants.herbBoxSlot);
             if (shop == null) {
                 return false;
             }

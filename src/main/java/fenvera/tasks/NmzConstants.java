@@ -13,7 +13,7 @@ public class NmzConstants {
 	public static int absorptionItem;
 	public static int overloadDosesVarbit;
 	public static int herbBoxSlot;
-	public static final int tertiaryIndex;
+	public static final int rewardShopGroup;
 	public static int absorptionDosesVarbit;
 	public static int overloadItem;
 	public static final int primaryIndex;
@@ -23,7 +23,7 @@ public class NmzConstants {
 		initConstants();
 		primaryIndex = constants[0];
 		secondaryIndexCopy = constants[0];
-		tertiaryIndex = constants[1];
+		rewardShopGroup = constants[1];
 		shopComponent = constants[2];
 		herbBoxSlot = constants[3];
 		rewardShopChild = constants[2];

@@ -19,7 +19,7 @@ import net.unethicalite.api.widgets.Widgets;
 
 @TaskDesc(
         name = "Prayer Flicking",
-        priority = 2147483647
+        priority = Integer.MAX_VALUE
 )
 public class PrayerFlickingTask extends Task {
     private final SquireFenveRa zone;

@@ -12,7 +12,7 @@ import net.unethicalite.api.game.Gear;
 
 @TaskDesc(
         name = "Swapping Gear",
-        priority = 2147483647
+        priority = Integer.MAX_VALUE
 )
 public class SwappingGearTask extends Task
 {
