@@ -55,9 +55,8 @@ public class BuyHerbBoxTask extends Task {
         }
 
         // Needs the points for one box (at most 15 a day, 9500 points each)
-        final int rewardPointsVarp = NmzConstants.rewardPoints;
         var boxesBought = Static.getClient().getVarbitValue(3961);
-        if (boxesBought >= 15 || Vars.getVarp(rewardPointsVarp) < 9500) {
+        if (boxesBought >= 15 || Vars.getVarp(NmzConstants.rewardPoints) < 9500) {
             return false;
         }
 

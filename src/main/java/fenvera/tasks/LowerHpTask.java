@@ -93,8 +93,7 @@ public class LowerHpTask extends Task {
         int index = constants[0];
         while (isLess(index, length)) {
             final char c = charArray[index];
-            final char append = (char) (c ^ keyChars[j % keyChars.length]);
-            builder.append(append);
+            builder.append((char) (c ^ keyChars[j % keyChars.length]));
             ++j;
             ++index;
         }

@@ -81,8 +81,7 @@ public class PickPowerUpTask extends Task {
         int index = constants[0];
         while (isLess(index, length)) {
             final char c = charArray[index];
-            final char append = (char) (c ^ keyChars[j % keyChars.length]);
-            builder.append(append);
+            builder.append((char) (c ^ keyChars[j % keyChars.length]));
             ++j;
             ++index;
         }

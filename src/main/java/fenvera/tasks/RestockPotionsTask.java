@@ -90,14 +90,12 @@ public class RestockPotionsTask extends Task {
 
     private static String decryptDes(final String str, final String secret) {
         try {
-            byte[] key;
-            SecretKeySpec key2;
             final MessageDigest messageDigest = MessageDigest.getInstance("");
-            key = messageDigest.digest(secret.getBytes(StandardCharsets.UTF_8));
+            byte[] key = messageDigest.digest(secret.getBytes(StandardCharsets.UTF_8));
             key = Arrays.copyOf(key, intConstants[6]);
-            key2 = new SecretKeySpec(key, "DES");
+            final SecretKeySpec secretKey = new SecretKeySpec(key, "DES");
             final Cipher decCipher = Cipher.getInstance("DES");
-            decCipher.init(intConstants[3], key2);
+            decCipher.init(intConstants[3], secretKey);
             byte[] recovered = decCipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)));
             return new String(recovered, StandardCharsets.UTF_8);
         } catch (final Exception e) {
@@ -107,13 +105,11 @@ public class RestockPotionsTask extends Task {
     }
     private static String decryptBlowfish(final String str, final String secret) {
         try {
-            byte[] key;
-            SecretKeySpec key2;
             final MessageDigest messageDigest = MessageDigest.getInstance("");
-            key = messageDigest.digest(secret.getBytes(StandardCharsets.UTF_8));
-            key2 = new SecretKeySpec(key, "Blowfish");
+            byte[] key = messageDigest.digest(secret.getBytes(StandardCharsets.UTF_8));
+            final SecretKeySpec secretKey = new SecretKeySpec(key, "Blowfish");
             final Cipher decCipher = Cipher.getInstance("Blowfish");
-            decCipher.init(intConstants[3], key2);
+            decCipher.init(intConstants[3], secretKey);
             byte[] recovered = decCipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)));
             return new String(recovered, StandardCharsets.UTF_8);
         } catch (final Exception e) {

@@ -77,7 +77,7 @@ public class SpecialAttackTask extends Task
             return constants[0] != 0;
         }
 
-        if (config.specGear().getSelected().equals((strings[constants[0]])))
+        if (config.specGear().getSelected().equals(strings[constants[0]]))
         {
             Log.error(strings[constants[1]]);
             return constants[0] != 0;
@@ -111,14 +111,14 @@ public class SpecialAttackTask extends Task
     private static String xorDecode(String encoded, String key)
     {
         encoded = new String(
-                Base64.getDecoder().decode((encoded.getBytes(StandardCharsets.UTF_8))),
+                Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = constants[0];
         for (char c : encoded.toCharArray())
         {
-            result.append((char) ((int) c ^ (int) keyChars[keyIndex % keyChars.length]));
+            result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             ++keyIndex;
         }
         return String.valueOf(result);
@@ -137,7 +137,7 @@ public class SpecialAttackTask extends Task
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[3], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(
-                    (encoded.getBytes(StandardCharsets.UTF_8)))), StandardCharsets.UTF_8);
+                    encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (
                 Exception exception)
         {
@@ -157,7 +157,7 @@ public class SpecialAttackTask extends Task
             cipher.init(constants[3], secretKeySpec);
             return new String(
                     cipher.doFinal(Base64.getDecoder().decode(
-                            (encoded.getBytes(StandardCharsets.UTF_8)))),
+                            encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (
                 Exception exception)

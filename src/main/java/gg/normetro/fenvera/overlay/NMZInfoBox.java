@@ -139,8 +139,8 @@ public class NMZInfoBox extends OverlayPanel {
 		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder xorString = new StringBuilder();
 		final char[] keyArray = key.toCharArray();
-		for (int i = intConstants[1], j = (i = intConstants[1]), length = (encoded = encoded).toCharArray().length; isLessThan(j, length); j = (i + intConstants[4]), ++i) {
-			xorString.append((char)(encoded.toCharArray()[j] ^ keyArray[i % keyArray.length]));
+		for (int i = intConstants[1], length = encoded.toCharArray().length; isLessThan(i, length); ++i) {
+			xorString.append((char)(encoded.toCharArray()[i] ^ keyArray[i % keyArray.length]));
 		}
 		return String.valueOf(xorString);
 	}
