@@ -62,8 +62,8 @@ public class BuyHerbBoxTask extends Task {
 
         int currentOverload = Static.getClient().getVarbitValue(NmzConstants.overloadDosesVarbit);
         int currentAbsorption = Static.getClient().getVarbitValue(NmzConstants.absorptionDosesVarbit);
-        if (currentOverload + fenveRa.countSecondaryDoses() < zoneConfig.overload()
-            || currentAbsorption + fenveRa.countDoses() < zoneConfig.absorption()) {
+        if (currentOverload + fenveRa.countOverloadDoses() < zoneConfig.overload()
+            || currentAbsorption + fenveRa.countAbsorptionDoses() < zoneConfig.absorption()) {
             return false;
         }
 

@@ -37,8 +37,8 @@ public class DoseTask extends Task {
 
         int overloadStored = client.getVarbitValue(NmzConstants.overloadDosesVarbit);
         int absorptionStored = client.getVarbitValue(NmzConstants.absorptionDosesVarbit);
-        int overloadMissing = config.overload() - zone.countSecondaryDoses();
-        int absorptionMissing = config.absorption() - zone.countDoses();
+        int overloadMissing = config.overload() - zone.countOverloadDoses();
+        int absorptionMissing = config.absorption() - zone.countAbsorptionDoses();
 
         // Take from the first barrel that stores doses still missing, at most those stored
         String barrel;

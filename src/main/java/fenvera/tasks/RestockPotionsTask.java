@@ -49,24 +49,24 @@ public class RestockPotionsTask extends Task {
             return intConstants[1] != 0;
         }
 
-        final int secondaryDoses = Static.getClient().getVarbitValue(NmzConstants.overloadDosesVarbit);
-        final int primaryDoses = Static.getClient().getVarbitValue(NmzConstants.absorptionDosesVarbit);
+        final int overloadDoses = Static.getClient().getVarbitValue(NmzConstants.overloadDosesVarbit);
+        final int absorptionDoses = Static.getClient().getVarbitValue(NmzConstants.absorptionDosesVarbit);
 
-        if (isAtLeast(secondaryDoses + plugin.countSecondaryDoses(), config.overload())
-                && isAtLeast(primaryDoses + plugin.countDoses(), config.absorption())) {
+        if (isAtLeast(overloadDoses + plugin.countOverloadDoses(), config.overload())
+                && isAtLeast(absorptionDoses + plugin.countAbsorptionDoses(), config.absorption())) {
             return intConstants[0] != 0;
         }
 
         Widget group = Widgets.get(intConstants[2], intConstants[1], intConstants[1]);
         if (isNotNull(group) && group.isVisible()) {
             Widget option = Widgets.get(intConstants[2], NmzConstants.rewardShopChild, NmzConstants.overloadItem);
-            if (isBelow(secondaryDoses, config.overload()) && isNotNull(option)) {
+            if (isBelow(overloadDoses, config.overload()) && isNotNull(option)) {
                 option.interact(interactLabels[intConstants[3]]);
                 return intConstants[1] != 0;
             }
 
             option = Widgets.get(intConstants[2], NmzConstants.rewardShopChild, NmzConstants.absorptionItem);
-            if (isBelow(primaryDoses, config.absorption()) && isNotNull(option)) {
+            if (isBelow(absorptionDoses, config.absorption()) && isNotNull(option)) {
                 option.interact(interactLabels[intConstants[4]]);
                 return intConstants[1] != 0;
             }

@@ -65,7 +65,7 @@ public class SquireFenveRa extends SquirePlugin
 	private SquireFenveRaConfig config;
 	private int[] equipmentIds;
 	@Inject
-	private SpecGearProvider zoneStateListener;
+	private SpecGearProvider specGearProvider;
     @Inject
     private OverlayManager overlayManager;
     @Inject
@@ -194,12 +194,12 @@ public class SquireFenveRa extends SquirePlugin
 		active = constants[0] != 0;
 		this.overlayManager.add(infoBox);
         setSetup(new InventorySetup());
-		eventBus.register(zoneStateListener);
+		eventBus.register(specGearProvider);
 		equipmentIds = fetchEquipmentIds();
 		System.out.println("" + Arrays.toString(equipmentIds));
 	}
 
-	public int countDoses()
+	public int countAbsorptionDoses()
 	{
         final List<Item> items = Inventory.getAll(new Predicate<Item>() {
             public boolean test(final Item item) {
@@ -222,7 +222,7 @@ public class SquireFenveRa extends SquirePlugin
 	protected void onStop()
 	{
         this.overlayManager.remove(infoBox);
-		eventBus.unregister(zoneStateListener);
+		eventBus.unregister(specGearProvider);
 	}
 
 	@Subscribe
@@ -287,7 +287,7 @@ public class SquireFenveRa extends SquirePlugin
 		this.active = active;
 	}
 	
-	public int countSecondaryDoses()
+	public int countOverloadDoses()
 	{
         final List<Item> items = Inventory.getAll(new Predicate<Item>() {
             public boolean test(final Item item) {
