@@ -62,14 +62,14 @@ public class AttackNpcTask extends Task {
 			return intConstants[0] != 0;
 		}
 		NPC target = Combat.getAttackableNPC(npc -> {
-			int n2;
+			int alive;
 			if (!npc.isDead()) {
-				n2 = intConstants[1];
+				alive = intConstants[1];
 			}
 			else {
-				n2 = intConstants[0];
+				alive = intConstants[0];
 			}
-			return (n2 & 1) != 0;
+			return (alive & 1) != 0;
 		});
 		if (isNull(target)) {
 			System.out.println(stringTable[intConstants[0]]);

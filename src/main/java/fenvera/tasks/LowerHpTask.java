@@ -117,7 +117,7 @@ public class LowerHpTask extends Task {
         }
     }
 
-    private static String decryptBlob(final String data, final String key) {
+    private static String decryptWithDigestKey(final String data, final String key) {
         try {
             final byte[] digestOfPassword = MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8));
@@ -137,7 +137,7 @@ public class LowerHpTask extends Task {
         (strings = new String[constants[6]])[constants[0]] = xorDecode("", "");
         strings[constants[1]] = decryptDes("", "");
         strings[constants[3]] = xorDecode("", "");
-        strings[constants[5]] = decryptBlob("", "");
+        strings[constants[5]] = decryptWithDigestKey("", "");
     }
 
     // Lookup table for the numeric constants used in this class

@@ -45,7 +45,7 @@ public class SpecialAttackTask extends Task
         strings[constants[1]] = xorDecode(
                 "",
                 "");
-        strings[constants[3]] = decryptAes("", "");
+        strings[constants[3]] = decryptWithDigestKey("", "");
     }
 
     private static void initConstants()
@@ -146,7 +146,7 @@ public class SpecialAttackTask extends Task
         }
     }
 
-    private static String decryptAes(String encoded, String key)
+    private static String decryptWithDigestKey(String encoded, String key)
     {
         try
         {

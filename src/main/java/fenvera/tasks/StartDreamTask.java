@@ -84,12 +84,12 @@ public class StartDreamTask extends Task {
     }
 
     // Decrypts a Base64 string, keyed by the full digest of the key
-    private static String decryptFullKey(String string, String string2) {
+    private static String decryptFullKey(String encoded, String secret) {
         try {
-            SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(IntArray[2], key);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 
         }
         catch (Exception e) {
@@ -99,12 +99,12 @@ public class StartDreamTask extends Task {
     }
 
     // Decrypts a Base64 string with DES, keyed by the first bytes of the key's digest
-    private static String decryptDes(String string, String string2) {
+    private static String decryptDes(String encoded, String secret) {
         try {
-            SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), IntArray[8]), "DES");
+            SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), IntArray[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(IntArray[2], key);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -112,12 +112,12 @@ public class StartDreamTask extends Task {
     }
 
     // Decodes a Base64 string XOR-ed with the repeating key
-    private static String decodeXor(String string, String string2) {
-        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String secret) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] chars = string2.toCharArray();
+        char[] chars = secret.toCharArray();
         int n = IntArray[0];
-        for (char c : string.toCharArray()) {
+        for (char c : encoded.toCharArray()) {
 
             sb.append((char) (c ^ chars[n % chars.length]));
             ++n;
